@@ -16,7 +16,7 @@ import java.lang.annotation.Target;
  *
  */
 @Retention(value=RetentionPolicy.RUNTIME)   // available into runtime
-@Target(value={ElementType.TYPE, ElementType.METHOD})   // component (class) and method annotation
+@Target(value={ElementType.TYPE, ElementType.METHOD, ElementType.FIELD})   // component (class), method and attribute annotation
 @Inherited	// inherit this annotation from super classes                                                                                   
 public @interface Loggable {
 
