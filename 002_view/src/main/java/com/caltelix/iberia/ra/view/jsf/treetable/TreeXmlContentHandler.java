@@ -220,6 +220,8 @@ public class TreeXmlContentHandler<T> implements ContentHandler {
             InstantiationException, IllegalAccessException, InvocationTargetException {
 
         this.isProcessingNode = true;
+        // A nested node does not keep its parent's data attribute flag.
+        this.hasDataAttribute = false;
         // Each new node is created with the class of the current node and its no-argument
         // constructor. The root's TreeNode class must therefore provide one.
         final TreeNode element = this.current.getClass().newInstance();
