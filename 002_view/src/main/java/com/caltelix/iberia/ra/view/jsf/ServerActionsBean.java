@@ -41,7 +41,10 @@ public class ServerActionsBean
   {
     try {
       // Server-side forward: the browser keeps the original URL.
-      FacesContext.getCurrentInstance().getExternalContext().dispatch(url);
+      FacesContext context = FacesContext.getCurrentInstance();
+      context.getExternalContext().dispatch(url);
+      // The forwarded request wrote the response, so this lifecycle must not render again.
+      context.responseComplete();
     } catch (IOException e) {
       throw new RaFault(e.getMessage(), e);
     }
