@@ -20,18 +20,29 @@ class ExampleClient {
 
 	HttpResponse<String> response;
 
+	private String viewState;
+
 	String get(String path) throws Exception {
 		return send(request(path).GET());
 	}
 
 	/** Posts the form with the view state of the last page; fields go as name, value pairs. */
 	String post(String path, String... fields) throws Exception {
-		StringBuilder body = new StringBuilder("javax.faces.ViewState=").append(encode(find("name=\"javax.faces.ViewState\"[^>]*value=\"([^\"]*)\"")));
+		StringBuilder body = new StringBuilder("javax.faces.ViewState=").append(encode(viewState));
 		for (int i = 0; i < fields.length; i += 2) {
 			body.append('&').append(encode(fields[i])).append('=').append(encode(fields[i + 1]));
 		}
 		return send(request(path).header("Content-Type", "application/x-www-form-urlencoded")
 				.POST(HttpRequest.BodyPublishers.ofString(body.toString())));
+	}
+
+	/** A PrimeFaces ajax request from the component source of the form "form". */
+	String ajax(String path, String source, String execute, String render, String... fields) throws Exception {
+		String[] all = new String[fields.length + 10];
+		System.arraycopy(new String[] { "javax.faces.partial.ajax", "true", "form", "form", "javax.faces.source", source,
+				"javax.faces.partial.execute", execute, "javax.faces.partial.render", render }, 0, all, 0, 10);
+		System.arraycopy(fields, 0, all, 10, fields.length);
+		return post(path, all);
 	}
 
 	/** The text of the element with that id in the last page. */
@@ -51,6 +62,8 @@ class ExampleClient {
 
 	private String send(HttpRequest.Builder request) throws Exception {
 		response = http.send(request.build(), HttpResponse.BodyHandlers.ofString());
+		String state = find("name=\"javax.faces.ViewState\"[^>]*value=\"([^\"]*)\"");
+		viewState = state == null ? viewState : state;
 		return response.body();
 	}
 
