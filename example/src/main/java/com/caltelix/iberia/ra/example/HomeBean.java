@@ -33,7 +33,6 @@ public class HomeBean extends LoggableComponent {
 	}
 
 	public String fail() {
-		getLogger().warn("example.action.failing", "fail");
 		throw new IllegalStateException("The action failed on purpose");
 	}
 
