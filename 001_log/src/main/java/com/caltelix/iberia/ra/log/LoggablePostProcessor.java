@@ -40,8 +40,8 @@ public class LoggablePostProcessor implements BeanPostProcessor {
 	 */
 	private void injectLogger(Object bean, Class<?> clazz, Field loggerField, boolean i18nFlag, String beanName) throws IllegalAccessException{
 		 
-		// The field type must be Logger or a subtype; any other type is only logged, never set.
-		if (Logger.class.isAssignableFrom(loggerField.getType())){
+		// The field type must be able to hold any Logger; any other type is only logged, never set.
+		if (loggerField.getType().isAssignableFrom(Logger.class)){
 			
 			LOG.debug(CoreInternalMessages.getMessage(LogConstants.LOG_LOGGING_COMP_INJECTING_LOGGER_ATTR, new Object[]{beanName, i18nFlag}));
 			

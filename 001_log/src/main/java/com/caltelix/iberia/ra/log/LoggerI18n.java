@@ -97,10 +97,10 @@ public class LoggerI18n implements Logger{
 	@Override
 	public void debug(final String code, final Object arg1, final Object arg2) {
 		if (logger.isDebugEnabled()){
-			// Null arguments are dropped before translation: (code, null, x) gives the array {x},
-			// so x takes the first position; (code, null, null) gives none.
+			// A null second argument is dropped before translation, while a null first argument keeps
+			// its place: (code, null, x) gives the array {null, x}; (code, null, null) gives none.
 			List<Object> arguments = new ArrayList<Object>();
-			if(arg1!=null){
+			if(arg1!=null || arg2!=null){
 				arguments.add(arg1);
 			}if(arg2!=null){
 				arguments.add(arg2);
@@ -146,7 +146,7 @@ public class LoggerI18n implements Logger{
 			// Same null dropping as the unmarked two-argument form; the marker is passed through
 			// unchanged.
 			List<Object> arguments = new ArrayList<Object>();
-			if(arg1!=null){
+			if(arg1!=null || arg2!=null){
 				arguments.add(arg1);
 			}if(arg2!=null){
 				arguments.add(arg2);
@@ -208,7 +208,7 @@ public class LoggerI18n implements Logger{
 		if (logger.isErrorEnabled()){
 			// Nulls are dropped as in debug: (code, null, x) translates with {x}.
 			List<Object> arguments = new ArrayList<Object>();
-			if(arg1!=null){
+			if(arg1!=null || arg2!=null){
 				arguments.add(arg1);
 			}if(arg2!=null){
 				arguments.add(arg2);
@@ -250,7 +250,7 @@ public class LoggerI18n implements Logger{
 	public void error(final Marker marker, final String code, final Object arg1, final Object arg2) {
 		if (logger.isErrorEnabled()){
 			List<Object> arguments = new ArrayList<Object>();
-			if(arg1!=null){
+			if(arg1!=null || arg2!=null){
 				arguments.add(arg1);
 			}if(arg2!=null){
 				arguments.add(arg2);
@@ -317,7 +317,7 @@ public class LoggerI18n implements Logger{
 	public void info(final String code, final Object arg1, final Object arg2) {
 		if (logger.isInfoEnabled()){
 			List<Object> arguments = new ArrayList<Object>();
-			if(arg1!=null){
+			if(arg1!=null || arg2!=null){
 				arguments.add(arg1);
 			}if(arg2!=null){
 				arguments.add(arg2);
@@ -359,7 +359,7 @@ public class LoggerI18n implements Logger{
 	public void info(final Marker marker, final String code, final Object arg1, final Object arg2) {
 		if (logger.isInfoEnabled()){
 			List<Object> arguments = new ArrayList<Object>();
-			if(arg1!=null){
+			if(arg1!=null || arg2!=null){
 				arguments.add(arg1);
 			}if(arg2!=null){
 				arguments.add(arg2);
@@ -476,7 +476,7 @@ public class LoggerI18n implements Logger{
 		if (logger.isTraceEnabled()){
 			// Nulls are dropped as in debug, so a lone non-null arg2 takes the first position.
 			List<Object> arguments = new ArrayList<Object>();
-			if(arg1!=null){
+			if(arg1!=null || arg2!=null){
 				arguments.add(arg1);
 			}if(arg2!=null){
 				arguments.add(arg2);
@@ -518,7 +518,7 @@ public class LoggerI18n implements Logger{
 	public void trace(final Marker marker, final String code, final Object arg1, final Object arg2) {
 		if (logger.isTraceEnabled()){
 			List<Object> arguments = new ArrayList<Object>();
-			if(arg1!=null){
+			if(arg1!=null || arg2!=null){
 				arguments.add(arg1);
 			}if(arg2!=null){
 				arguments.add(arg2);
@@ -578,7 +578,7 @@ public class LoggerI18n implements Logger{
 		if (logger.isWarnEnabled()){
 			// Nulls are dropped as in debug, so a lone non-null arg2 takes the first position.
 			List<Object> arguments = new ArrayList<Object>();
-			if(arg1!=null){
+			if(arg1!=null || arg2!=null){
 				arguments.add(arg1);
 			}if(arg2!=null){
 				arguments.add(arg2);
@@ -620,7 +620,7 @@ public class LoggerI18n implements Logger{
 	public void warn(final Marker marker, final String code, final Object arg1, final Object arg2) {
 		if (logger.isWarnEnabled()){
 			List<Object> arguments = new ArrayList<Object>();
-			if(arg1!=null){
+			if(arg1!=null || arg2!=null){
 				arguments.add(arg1);
 			}if(arg2!=null){
 				arguments.add(arg2);

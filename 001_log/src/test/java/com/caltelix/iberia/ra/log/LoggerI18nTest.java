@@ -17,7 +17,7 @@ class LoggerI18nTest {
 	}
 
 	@Test
-	void codesAreTranslatedAndNullArgumentsDropped() {
+	void codesAreTranslatedAndArgumentsKeepTheirPlaces() {
 		try (AnnotationConfigApplicationContext context = LogTestContext.start("dev")) {
 			Logger logger = context.getBean(LoggablePostProcessorTest.ServiceBean.class).getLogger();
 			List<ILoggingEvent> events = LogTestContext.logged().list;
@@ -25,7 +25,7 @@ class LoggerI18nTest {
 			logger.info("greeting", "Ana", "Luis");
 			assertEquals("Hello Ana, Luis", last(events));
 			logger.warn("greeting", null, "Luis");
-			assertEquals("Hello Luis, {1}", last(events));
+			assertEquals("Hello null, Luis", last(events));
 			logger.error("unknown.code");
 			assertEquals("unknown.code", last(events));
 		}
