@@ -34,10 +34,12 @@ public class LocaleConverter implements Converter
 	//From Java Object to String
 	public String getAsString(FacesContext context, UIComponent component, Object value)
 	{
-		// value must be a String, passed through unchanged, or a non-null Locale; any other type
-		// throws ClassCastException.
+		// value must be a String, passed through unchanged, null, which gives an empty string, or a
+		// Locale; any other type throws ClassCastException.
 		if (value instanceof String)
 			return (String) value;
+		else if (value == null)
+			return "";
 		else
 			return convert((Locale) value);
 	}

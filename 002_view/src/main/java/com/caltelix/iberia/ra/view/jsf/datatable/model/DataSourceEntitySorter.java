@@ -6,13 +6,14 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.Comparator;
 
 import org.apache.commons.beanutils.BeanUtils;
+import org.apache.commons.lang3.StringUtils;
 import org.primefaces.model.SortOrder;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
  * Orders beans by the single property held in order. BeanUtils reads the values as strings, so the
- * comparison is lexical: "10" sorts before "9".
+ * comparison is lexical: "10" sorts before "9". A null value sorts before any other.
  */
 public class DataSourceEntitySorter<T> implements Comparator<T> {
 
@@ -25,11 +26,11 @@ public class DataSourceEntitySorter<T> implements Comparator<T> {
 		try {
 			// Any order value other than "ASCENDING" sorts descending, by swapping the operands.
 			if (order.getOrder().equals(SortOrder.ASCENDING.name())) {
-				return (BeanUtils.getProperty(o1, order.getProperty()))
-						.compareTo(BeanUtils.getProperty(o2, order.getProperty()));
+				return StringUtils.compare(BeanUtils.getProperty(o1, order.getProperty()),
+						BeanUtils.getProperty(o2, order.getProperty()));
 			} else {
-				return (BeanUtils.getProperty(o2, order.getProperty()))
-						.compareTo(BeanUtils.getProperty(o1, order.getProperty()));
+				return StringUtils.compare(BeanUtils.getProperty(o2, order.getProperty()),
+						BeanUtils.getProperty(o1, order.getProperty()));
 			}
 		} catch (IllegalAccessException e) {
 			LOG.error(e.getMessage());

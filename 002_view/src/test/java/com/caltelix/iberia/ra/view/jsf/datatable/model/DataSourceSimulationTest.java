@@ -51,5 +51,9 @@ class DataSourceSimulationTest {
 		assertEquals(5, last.size());
 		// ids sort as text: 1, 10..19, 2, 20..25, 3..9
 		assertEquals(9, last.get(4).getId());
+
+		source.insert(new Item(26, null));
+		List<ColumnOrder> byName = Collections.singletonList(new ColumnOrder("name", "ASCENDING"));
+		assertNull(source.select(0, 5, byName, null).get(0).getName());
 	}
 }
