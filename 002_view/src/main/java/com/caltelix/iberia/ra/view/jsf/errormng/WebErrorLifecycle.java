@@ -22,7 +22,10 @@ public class WebErrorLifecycle extends Lifecycle {
      */
     private Lifecycle wrapped;
 
-    private ClassLoader classloader;
+    /**
+     * Per request thread, as one lifecycle serves every request.
+     */
+    private final ThreadLocal<ClassLoader> classloader = new ThreadLocal<ClassLoader>();
 
     public WebErrorLifecycle(final Lifecycle standardLifecycle) {
         wrapped = standardLifecycle;
@@ -41,7 +44,7 @@ public class WebErrorLifecycle extends Lifecycle {
     public void execute(final FacesContext context) {
         // Keeps the context class loader that was current during execute. render puts it back
         // before rendering.
-        this.classloader = Thread.currentThread().getContextClassLoader();
+        this.classloader.set(Thread.currentThread().getContextClassLoader());
         this.getWrapped().execute(context);
     }
 
@@ -57,7 +60,8 @@ public class WebErrorLifecycle extends Lifecycle {
 
     @Override
     public void render(final FacesContext context) {
-        Thread.currentThread().setContextClassLoader(this.classloader);
+        Thread.currentThread().setContextClassLoader(this.classloader.get());
+        this.classloader.remove();
 
         // Snapshot of the request attributes taken before rendering. A failed render is rolled
         // back to this state before the error view is rendered.

@@ -54,8 +54,8 @@ public class TreeXmlContentHandler<T> implements ContentHandler {
     private boolean isProcessingNodeData;
 
     /**
-     * True while the current node took its data from an attribute. A data element inside that node
-     * is then ignored.
+     * True while the current node took its data from an attribute, or already has data when a child
+     * closes. A data element inside that node is then ignored.
      */
     private boolean hasDataAttribute;
 
@@ -130,12 +130,13 @@ public class TreeXmlContentHandler<T> implements ContentHandler {
     @Override
     public void endElement(final String namespaceURI, final String localName, final String qName) throws SAXException {
 
-        // Closing a node returns to its parent.
+        // Closing a node returns to its parent, which is still open unless it is the root.
         if (NODE_ELEM.equals(localName)) {
-            this.hasDataAttribute = false;
-            this.isProcessingNode = false;
             // Pairs with processTreeNodeElement, which moved current down to the new child.
             this.current = this.current.getParent();
+            this.isProcessingNode = this.current.getParent() != null;
+            // A parent that already has its data ignores a data element after its children.
+            this.hasDataAttribute = this.current.getData() != null;
         } else if (DATA_ELEM.equals(localName)) {
             this.isProcessingNodeData = false;
         }

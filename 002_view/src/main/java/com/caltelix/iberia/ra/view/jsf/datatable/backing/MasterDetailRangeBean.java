@@ -120,12 +120,14 @@ public class MasterDetailRangeBean<T> extends SelectionRangeBean<T>
   {
     // Unchecked cast; the event object must be a master row of type T.
     T selectedMaster = (T) event.getObject();
-    // The master's row key becomes every detail's criteria conditions. Fetching is enabled only
-    // after the conditions are set.
+    // The master's row key becomes every detail's criteria conditions, in place of the previous
+    // master's selection and rows. Fetching is enabled only after the conditions are set.
     Object id = getDataModel().getRowKey(selectedMaster);
     DetailCriteriaBean dcb = null;
     for (String cid : this.details.keySet()) {
       dcb = this.details.get(cid);
+      dcb.setDetailSelection(null);
+      dcb.getDetailDataModel().evictData();
       dcb.getDetailDataModel().getCurrentCriteria().setConditions(id);
       dcb.getDetailDataModel().setFetchAllowed(true);
     }

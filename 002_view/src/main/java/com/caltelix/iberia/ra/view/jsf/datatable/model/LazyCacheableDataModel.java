@@ -172,8 +172,8 @@ public abstract class LazyCacheableDataModel<T> extends LazyDataModel<T> {
 	}
 
 	/**
-	 * Checks that each new SortMeta equals some current entry, ignoring position, so [a, b]
-	 * against [b, a] counts as identical. The caller has already made sure the sizes match.
+	 * Checks that each new SortMeta equals the current entry in the same position, so [a, b]
+	 * against [b, a] counts as a change. The caller has already made sure the sizes match.
 	 */
 	private boolean compareToCurrent(List<SortMeta> multiSortMeta) {
 		
@@ -181,10 +181,7 @@ public abstract class LazyCacheableDataModel<T> extends LazyDataModel<T> {
 		
 		for(int i=0;i<multiSortMeta.size() && identical;i++) {
 			SortMeta sort = multiSortMeta.get(i);
-			identical = false;
-			for(int j=0;j<currentMultiSortMeta.size() && !identical;j++) {
-				identical = currentMultiSortMeta.get(j).equals(sort);
-			}
+			identical = currentMultiSortMeta.get(i).equals(sort);
 		}
 		
 		return identical;

@@ -88,8 +88,9 @@ class LazyCacheableDataModelTest {
 		SortMeta byId = new SortMeta(null, "id", SortOrder.DESCENDING, null);
 		model.load(10, 10, Arrays.asList(byName, byId), null);
 		model.load(10, 10, Arrays.asList(byId, byName), null);
-		assertEquals(8, provider.calls);
-		model.load(10, 10, new ArrayList<SortMeta>(Arrays.asList(byId)), null);
+		model.load(10, 10, Arrays.asList(byId, byName), null);
 		assertEquals(9, provider.calls);
+		model.load(10, 10, new ArrayList<SortMeta>(Arrays.asList(byId)), null);
+		assertEquals(10, provider.calls);
 	}
 }
