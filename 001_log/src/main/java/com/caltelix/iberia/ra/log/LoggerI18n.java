@@ -206,7 +206,7 @@ public class LoggerI18n implements Logger{
 	@Override
 	public void error(final String code, final Object arg1, final Object arg2) {
 		if (logger.isErrorEnabled()){
-			// Nulls are dropped as in debug: (code, null, x) translates with {x}.
+			// Nulls are handled as in debug: (code, null, x) translates with {null, x}.
 			List<Object> arguments = new ArrayList<Object>();
 			if(arg1!=null || arg2!=null){
 				arguments.add(arg1);
@@ -474,7 +474,7 @@ public class LoggerI18n implements Logger{
 	@Override
 	public void trace(final String code, final Object arg1, final Object arg2) {
 		if (logger.isTraceEnabled()){
-			// Nulls are dropped as in debug, so a lone non-null arg2 takes the first position.
+			// Nulls are handled as in debug: (code, null, x) translates with {null, x}.
 			List<Object> arguments = new ArrayList<Object>();
 			if(arg1!=null || arg2!=null){
 				arguments.add(arg1);
@@ -576,7 +576,7 @@ public class LoggerI18n implements Logger{
 	@Override
 	public void warn(final String code, final Object arg1, final Object arg2) {
 		if (logger.isWarnEnabled()){
-			// Nulls are dropped as in debug, so a lone non-null arg2 takes the first position.
+			// Nulls are handled as in debug: (code, null, x) translates with {null, x}.
 			List<Object> arguments = new ArrayList<Object>();
 			if(arg1!=null || arg2!=null){
 				arguments.add(arg1);
