@@ -4,6 +4,7 @@ import com.caltelix.iberia.ra.core.arch.OutContextDefaultInstantiator;
 import com.caltelix.iberia.ra.core.errormng.ErrorResolver;
 import com.caltelix.iberia.ra.core.errormng.RaError;
 import com.caltelix.iberia.ra.core.internal.CoreInternalMessages;
+import com.caltelix.iberia.ra.view.ViewConstants;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -38,7 +39,7 @@ public final class WebErrorTranslator {
 
         // Logs the error, adds a global error message with the stack trace as its detail, and
         // returns the outcome to navigate to.
-        LOG.error(CoreInternalMessages.getMessage("error.view.uncontrolled.exception"), t);
+        LOG.error(CoreInternalMessages.getMessage(ViewConstants.ERR_VIEW_UNCONTROLLED_EXCEPTION), t);
 
         final FacesMessage error = new FacesMessage();
         error.setSeverity(FacesMessage.SEVERITY_ERROR);
@@ -60,7 +61,7 @@ public final class WebErrorTranslator {
         }
 
         if (outcome == null) {
-            outcome = "criticalError";
+            outcome = ViewConstants.EXCEPTION_HANDLER_DEFAULT_OUTCOME;
         }
 
         // A null client id makes this a global message that is not tied to any component.

@@ -1,6 +1,7 @@
 package com.caltelix.iberia.ra.view.jsf.treetable;
 
 import com.caltelix.iberia.ra.core.arch.RaFault;
+import com.caltelix.iberia.ra.view.ViewConstants;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -58,9 +59,9 @@ public final class TreeXmlBuilder {
 
             reader.parse(is);
         } catch (final SAXException e) {
-            throw new RaFault("error.view.treetable.xml.parser", e);
+            throw new RaFault(ViewConstants.ERR_VIEW_TREE_XML_PARSER, e);
         } catch (final IOException e) {
-            throw new RaFault("error.view.treetable.xml.parser", e);
+            throw new RaFault(ViewConstants.ERR_VIEW_TREE_XML_PARSER, e);
         }
     }
 

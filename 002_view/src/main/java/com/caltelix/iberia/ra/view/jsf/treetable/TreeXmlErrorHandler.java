@@ -1,5 +1,7 @@
 package com.caltelix.iberia.ra.view.jsf.treetable;
 
+import com.caltelix.iberia.ra.view.ViewConstants;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.xml.sax.ErrorHandler;
@@ -22,7 +24,7 @@ public class TreeXmlErrorHandler implements ErrorHandler {
      */
     @Override
     public void warning(final SAXParseException exception) throws SAXException {
-        LOG.error("error.view.treetable.xml.parser", exception);
+        LOG.error(ViewConstants.ERR_VIEW_TREE_XML_PARSER, exception);
         // Rethrowing here turns even a warning into a parse failure.
         throw exception;
     }
@@ -34,7 +36,7 @@ public class TreeXmlErrorHandler implements ErrorHandler {
      */
     @Override
     public void error(final SAXParseException exception) throws SAXException {
-        LOG.error("error.view.treetable.xml.parser", exception);
+        LOG.error(ViewConstants.ERR_VIEW_TREE_XML_PARSER, exception);
         throw exception;
     }
 
@@ -45,7 +47,7 @@ public class TreeXmlErrorHandler implements ErrorHandler {
      */
     @Override
     public void fatalError(final SAXParseException exception) throws SAXException {
-        LOG.error("error.view.treetable.xml.parser", exception);
+        LOG.error(ViewConstants.ERR_VIEW_TREE_XML_PARSER, exception);
         throw exception;
     }
 
