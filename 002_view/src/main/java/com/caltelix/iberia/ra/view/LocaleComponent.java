@@ -2,6 +2,7 @@ package com.caltelix.iberia.ra.view;
 
 import com.caltelix.iberia.ra.core.arch.ThreadLocalContextHolder;
 import com.caltelix.iberia.ra.core.i18n.CoreI18nToolkit;
+import com.caltelix.iberia.ra.core.i18n.I18nComponent;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -82,7 +83,7 @@ public class LocaleComponent
   {
     // A locale bound to the current thread always wins; the key must match the one used when it
     // was stored.
-    Locale locale = ThreadLocalContextHolder.get("com.caltelix.iberia.ra.core.i18n.current.locale", Locale.class);
+    Locale locale = ThreadLocalContextHolder.get(I18nComponent.CURRENT_LOCALE_KEY, Locale.class);
     if (locale == null) {
       // Configured system language comes before the JSF default; if getLocale yields null, the
       // next fallback is tried.

@@ -1,6 +1,7 @@
 package com.caltelix.iberia.ra.example;
 
 import com.caltelix.iberia.ra.core.arch.ThreadLocalContextHolder;
+import com.caltelix.iberia.ra.core.i18n.I18nComponent;
 import com.caltelix.iberia.ra.log.LoggableComponent;
 import com.caltelix.iberia.ra.view.LocaleComponent;
 import com.caltelix.iberia.ra.view.WebContextComponent;
@@ -28,8 +29,8 @@ public class HomeBean extends LoggableComponent {
 
 	public void setLanguage(Locale language) {
 		getLogger().info("example.language.chosen", language, getLanguage());
-		webContextComponent.getExternalSession().setAttribute(LocaleBindingFilter.LOCALE_KEY, language);
-		ThreadLocalContextHolder.put(LocaleBindingFilter.LOCALE_KEY, language);
+		webContextComponent.getExternalSession().setAttribute(I18nComponent.CURRENT_LOCALE_KEY, language);
+		ThreadLocalContextHolder.put(I18nComponent.CURRENT_LOCALE_KEY, language);
 	}
 
 	public String fail() {

@@ -1,6 +1,7 @@
 package com.caltelix.iberia.ra.example;
 
 import com.caltelix.iberia.ra.core.arch.ThreadLocalContextHolder;
+import com.caltelix.iberia.ra.core.i18n.I18nComponent;
 
 import java.io.IOException;
 
@@ -18,8 +19,6 @@ import javax.servlet.http.HttpSession;
  */
 public class LocaleBindingFilter implements Filter {
 
-	static final String LOCALE_KEY = "com.caltelix.iberia.ra.core.i18n.current.locale";
-
 	@Override
 	public void init(FilterConfig filterConfig) {
 	}
@@ -28,11 +27,12 @@ public class LocaleBindingFilter implements Filter {
 	public void doFilter(ServletRequest request, ServletResponse response, FilterChain chain)
 			throws IOException, ServletException {
 		HttpSession session = ((HttpServletRequest) request).getSession(false);
-		ThreadLocalContextHolder.put(LOCALE_KEY, session == null ? null : session.getAttribute(LOCALE_KEY));
+		ThreadLocalContextHolder.put(I18nComponent.CURRENT_LOCALE_KEY,
+				session == null ? null : session.getAttribute(I18nComponent.CURRENT_LOCALE_KEY));
 		try {
 			chain.doFilter(request, response);
 		} finally {
-			ThreadLocalContextHolder.put(LOCALE_KEY, null);
+			ThreadLocalContextHolder.put(I18nComponent.CURRENT_LOCALE_KEY, null);
 		}
 	}
 

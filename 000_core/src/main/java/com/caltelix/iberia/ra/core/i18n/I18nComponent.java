@@ -15,7 +15,8 @@ import org.springframework.stereotype.Component;
 @Component
 public class I18nComponent {
 
-	private static final String CURRENT_LOCALE_KEY = "com.caltelix.iberia.ra.core.i18n.current.locale";
+	/** Key under which the current locale is bound to the thread. */
+	public static final String CURRENT_LOCALE_KEY = "com.caltelix.iberia.ra.core.i18n.current.locale";
 
 	@Autowired
 	private MessageSource messageSource;
