@@ -139,7 +139,6 @@ public class LogConfiguratorComponent {
 	 */
 	public void setLocations(final Resource[] newLocations) {
 	     	if (newLocations != null){
-	     		locations = new Resource[newLocations.length];		     		
 	    	   	locations = Arrays.copyOf(newLocations, newLocations.length);
 	     	}
 	}

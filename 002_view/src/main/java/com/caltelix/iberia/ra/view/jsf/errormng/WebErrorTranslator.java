@@ -46,7 +46,7 @@ public final class WebErrorTranslator {
         error.setDetail(getStackTrace(t));
         // The resolver is looked up on every call. When getBean gives null, the summary is the raw
         // exception message.
-        final ErrorResolver resolver = (ErrorResolver) OutContextDefaultInstantiator.getBean("defErrorResolver",
+        final ErrorResolver resolver = OutContextDefaultInstantiator.getBean("defErrorResolver",
                 ErrorResolver.class);
 
         String outcome = null;

@@ -40,7 +40,7 @@ public abstract class LazyCriteriaDataModel<T,U> extends LazyCacheableDataModel<
 	@SuppressWarnings("unchecked")
 	public LazyCriteriaDataModel(String beanName) {
 		this.beanName = beanName;
-		this.dataSource = (ICriteriaDataProvider) OutContextDefaultInstantiator.getBean(beanName,
+		this.dataSource = OutContextDefaultInstantiator.getBean(beanName,
 				ICriteriaDataProvider.class);
 	}
 
@@ -52,11 +52,11 @@ public abstract class LazyCriteriaDataModel<T,U> extends LazyCacheableDataModel<
 	 * @throws ClassNotFoundException
 	 */
 	@SuppressWarnings("unchecked")
-	private void readObject(java.io.ObjectInputStream in) throws IOException,
+	private void readObject(ObjectInputStream in) throws IOException,
 			ClassNotFoundException {
 		in.defaultReadObject();
 		// Must run after defaultReadObject, which restores beanName.
-		dataSource = (ICriteriaDataProvider) OutContextDefaultInstantiator.getBean(beanName,
+		dataSource = OutContextDefaultInstantiator.getBean(beanName,
 				ICriteriaDataProvider.class);
 	}
 

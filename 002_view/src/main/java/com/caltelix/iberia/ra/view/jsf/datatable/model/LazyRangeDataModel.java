@@ -36,7 +36,7 @@ public abstract class LazyRangeDataModel<T> extends LazyCacheableDataModel<T> {
 	@SuppressWarnings("unchecked")
 	public LazyRangeDataModel(String beanName) {
 		this.beanName = beanName;
-		this.dataSource = (IDataProvider) OutContextDefaultInstantiator.getBean(beanName,
+		this.dataSource = OutContextDefaultInstantiator.getBean(beanName,
 				IDataProvider.class);
 	}
 
@@ -48,10 +48,10 @@ public abstract class LazyRangeDataModel<T> extends LazyCacheableDataModel<T> {
 	 * @throws ClassNotFoundException
 	 */
 	@SuppressWarnings("unchecked")
-	private void readObject(java.io.ObjectInputStream in) throws IOException,
+	private void readObject(ObjectInputStream in) throws IOException,
 			ClassNotFoundException {
 		in.defaultReadObject();
-		dataSource = (IDataProvider) OutContextDefaultInstantiator.getBean(beanName,
+		dataSource = OutContextDefaultInstantiator.getBean(beanName,
 				IDataProvider.class);
 	}
 
