@@ -161,8 +161,8 @@ public abstract class LazyCacheableDataModel<T> extends LazyDataModel<T> {
 		
 		// Two null orders count as equal, and so do two equal orders. A null against a non-null
 		// order is a change.
-		boolean nullOrder = (sortOrder == null && currentSortOrder == null)?true:false;
-		boolean eqOrder = (sortOrder != null && currentSortOrder != null && sortOrder.equals(currentSortOrder))?true:false;
+		boolean nullOrder = (sortOrder == null && currentSortOrder == null);
+		boolean eqOrder = (sortOrder != null && currentSortOrder != null && sortOrder.equals(currentSortOrder));
 		
 		if((StringUtils.equals(sortField, currentSortField)) && (nullOrder || eqOrder)) {
 			return false;
@@ -228,13 +228,13 @@ public abstract class LazyCacheableDataModel<T> extends LazyDataModel<T> {
 			return true;
 		}
 		
-		boolean identical = (filters == null && currentFilters == null)?true:false;
+		boolean identical = (filters == null && currentFilters == null);
 		
 		if(identical) {
 			return false;
 		}
 		
-		identical = (filters != null && currentFilters != null)?true:false;
+		identical = (filters != null && currentFilters != null);
 
 		if(!identical) {
 			return true;
