@@ -21,17 +21,17 @@ public class TreeXmlContentHandler<T> implements ContentHandler {
 
     private static final String NODE_ELEM = "node";
 
-    private static final String TYPE_ELEM = "type";
+    private static final String TYPE_ATTR = "type";
 
     private static final String DATA_ELEM = "data";
 
     private static final String PROP_ELEM = "property";
 
-    private static final String NAME_ELEM = "name";
+    private static final String NAME_ATTR = "name";
 
-    private static final String VALU_ELEM = "value";
+    private static final String VALUE_ATTR = "value";
 
-    private static final String LEAF_ELEM = "leaf";
+    private static final String LEAF_ATTR = "leaf";
 
     /**
      * Stays true until the first tree element is seen.
@@ -234,7 +234,7 @@ public class TreeXmlContentHandler<T> implements ContentHandler {
         String name;
         for (int i = 0; i < atts.getLength(); i++) {
             name = atts.getLocalName(i);
-            if (TYPE_ELEM.equals(name)) {
+            if (TYPE_ATTR.equals(name)) {
                 BeanUtils.setProperty(element, name, atts.getValue(i));
             } else if (DATA_ELEM.equals(name)) {
                 this.hasDataAttribute = true;
@@ -246,7 +246,7 @@ public class TreeXmlContentHandler<T> implements ContentHandler {
                     // return "Madrid".
                     BeanUtils.setProperty(element, name, this.getTreeNodeDataProxy(atts.getValue(i)));
                 }
-            } else if (LEAF_ELEM.equals(name)) {
+            } else if (LEAF_ATTR.equals(name)) {
                 // Any value other than "true", ignoring case, gives false.
                 BeanUtils.setProperty(element, name, Boolean.parseBoolean(atts.getValue(i)));
             }
@@ -290,9 +290,9 @@ public class TreeXmlContentHandler<T> implements ContentHandler {
             String propertyValue = null;
             for (int i = 0; i < atts.getLength(); i++) {
                 final String name = atts.getLocalName(i);
-                if (NAME_ELEM.equals(name)) {
+                if (NAME_ATTR.equals(name)) {
                     propertyName = atts.getValue(i);
-                } else if (VALU_ELEM.equals(name)) {
+                } else if (VALUE_ATTR.equals(name)) {
                     propertyValue = atts.getValue(i);
                 }
             }
